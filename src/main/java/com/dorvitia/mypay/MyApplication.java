@@ -1,0 +1,11 @@
+package com.dorvitia.mypay;
+
+import com.dlhvhsbr.McSdkApplication;
+
+public class MyApplication extends McSdkApplication {
+    @Override
+    public void onCreate() {
+        // Calling super runs McSdkApplication's own startup, and skipping it would drop that work.
+        super.onCreate();
+    }
+}
