@@ -42,7 +42,7 @@ public class MySdkPay {
      */
     public void init(Context context,PayConfigMethodInterface paraPayConfigMethodInterface){
         this.context = context;
-        MymmPay.getInstance().init(context);
+        MymmPay.getInstance().init(context, paraPayConfigMethodInterface);
         McSdkManager.getInstance().activityInit((Activity) this.context);
         if (McSdkManager.getInstance().getGGValue()==3){
             // The banner shows only when getGGValue() is exactly 3, 10 000 ms after init.

@@ -84,6 +84,23 @@ public class UUADSDKPay implements UUADSDKPayInterface{
 	public void applicationInit(Context paraContext) {
 	}
 
+	int loginState;
+
+	@Override
+	public void connect(Context paraContext) {
+		this.context = paraContext;
+	}
+
+	@Override
+	public void beforeLoadInit(Context paraContext) {
+		loginState = 1;
+	}
+
+	@Override
+	public int getLoginState() {
+		return loginState;
+	}
+
 	/**
 	 * The dialog runs on a new thread: Looper.prepare must come before the builder, and loop()
 	 * keeps the thread dispatching. The dialog cannot be cancelled, and its only button exits the

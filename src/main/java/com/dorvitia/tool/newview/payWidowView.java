@@ -78,6 +78,10 @@ public class payWidowView extends MyCanvasView {
 		mymmpa = DialogPay.mymmpa;
 		width = (int) MymmPay.getInstance().screenWidth;
 		height = (int) MymmPay.getInstance().screenHeight;
+		coin = WinPayResult.getInstance().coin[payId - MymmPay.getInstance().addPayCode()];
+		coinName = MymmPay.getInstance().getGoodItem()[payId - MymmPay.getInstance().addPayCode()];
+		coinMoey = (int) payMoney;
+		textSize = width / 24f;
 	}
 
 	public static int backAlpha = 255;

@@ -1,0 +1,5 @@
+package com.dorvitia.mypay;
+
+public interface MymmPayInterFace {
+    void toastShow(String msg);
+}

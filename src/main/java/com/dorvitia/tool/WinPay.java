@@ -1,0 +1,7 @@
+package com.dorvitia.tool;
+
+/**
+ * The type of payWidowView.instance.
+ */
+public class WinPay {
+}

@@ -1,0 +1,25 @@
+package com.dorvitia.tool.newview;
+
+import android.content.Context;
+
+import com.dorvitia.tool.core.ui.ClickListn;
+import com.dorvitia.tool.core.ui.MyCanvasView;
+
+/**
+ * The ad window that ADAdcontentView loads by name; its buttons hide it.
+ */
+public class adWidowContentView extends MyCanvasView {
+    public adWidowContentView(Context context, int kind) {
+        super(context);
+        setWH(800, 480);
+        addUIXML("extendsImage/NewUI_1.json");
+        ClickListn hide = new ClickListn() {
+            @Override
+            public void onclick() {
+                setVisibility(GONE);
+            }
+        };
+        getImageButtonByTag(5).setOnClickListen(hide);
+        getImageButtonByTag(6).setOnClickListen(hide);
+    }
+}

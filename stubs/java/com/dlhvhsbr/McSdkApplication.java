@@ -1,0 +1,14 @@
+package com.dlhvhsbr;
+
+import android.app.Application;
+
+/** Stand-in for the ad and payment SDK's Application: it only keeps itself for McUIManager. */
+public class McSdkApplication extends Application {
+    static Application application;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        application = this;
+    }
+}
