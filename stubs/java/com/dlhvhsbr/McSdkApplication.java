@@ -1,8 +1,8 @@
+/* Stand-in for the ad and payment SDK's Application: it only keeps itself for McUIManager. */
 package com.dlhvhsbr;
 
 import android.app.Application;
 
-/** Stand-in for the ad and payment SDK's Application: it only keeps itself for McUIManager. */
 public class McSdkApplication extends Application {
     static Application application;
 

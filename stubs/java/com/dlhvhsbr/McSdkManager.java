@@ -1,3 +1,9 @@
+/*
+ * Stand-in for the ad and payment SDK's manager; no SDK runs here. Every call is recorded in
+ * calls. Ads show at once; a video plays to its end unless a test makes it unready or
+ * closed early. Billing answers unpaid, and only a test's own payAnswer makes it pay or
+ * cancel; no unfinished order is found unless a test sets unfinishedOrder.
+ */
 package com.dlhvhsbr;
 
 import android.app.Activity;
@@ -12,12 +18,6 @@ import com.dlhvhsbr.g.nze;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/**
- * Stand-in for the ad and payment SDK's manager; no SDK runs here. Every call is recorded in
- * {@link #calls}. Ads show at once; a video plays to its end unless a test makes it unready or
- * closed early. Billing answers unpaid, and only a test's own {@link #payAnswer} makes it pay or
- * cancel; no unfinished order is found unless a test sets {@link #unfinishedOrder}.
- */
 public class McSdkManager {
     public static final int UNPAID = 0, PAID = 1, CANCELLED = 2;
     public static McSdkManager instance;

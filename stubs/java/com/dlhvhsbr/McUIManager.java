@@ -1,3 +1,4 @@
+/* Stand-in for the ad and payment SDK's UI helper: a plain Toast and a post to the main thread. */
 package com.dlhvhsbr;
 
 import android.os.Handler;
@@ -6,7 +7,6 @@ import android.widget.Toast;
 
 import com.dlhvhsbr.g.RunUICallback;
 
-/** Stand-in for the ad and payment SDK's UI helper: a plain Toast and a post to the main thread. */
 public class McUIManager {
     static McUIManager instance;
 

@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the game's C++ side: it implements TestJni's native methods by recording each
+ * call with its arguments in calls.
+ */
 package org.cocos2dx.cpp;
 
 import java.util.List;
@@ -6,10 +10,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
-/**
- * Stand-in for the game's C++ side: it implements TestJni's native methods by recording each
- * call with its arguments in {@link #calls}.
- */
 @Implements(TestJni.class)
 public class ShadowTestJni {
     public static final List<String> calls = new CopyOnWriteArrayList<>();

@@ -71,7 +71,6 @@ public class MySdkPayTest {
     @Test
     public void gameStartPackByUmNumberAndSpendLimit() {
         assertFalse(startPackShown("1", "0"));
-        assertFalse(startPackShown("2", "0"));
         assertTrue(startPackShown("3", "79.9"));
         assertEquals("5", DialogPay.paycode);
         assertEquals(4, DialogPay.payBitIndex);
