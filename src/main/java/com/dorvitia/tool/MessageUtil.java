@@ -2,6 +2,7 @@ package com.dorvitia.tool;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.os.Bundle;
 
 /**
  * The settings of the manifest's meta-data, and the number taken from the number server.
@@ -11,6 +12,7 @@ public class MessageUtil {
     public String sdkKind = "0";
     public float limitMoney;
     Boolean isFirstTime;
+    Bundle metaData;
 
     public static MessageUtil getInstance() {
         if (instance == null) {
@@ -21,17 +23,21 @@ public class MessageUtil {
 
     /**
      * A setting of the manifest as text, "0" when it is missing or empty. A number arrives in the
-     * meta-data as an Integer and "true" as a Boolean, so each is read as its text.
+     * meta-data as an Integer and "true" as a Boolean, so each is read as its text. The meta-data
+     * are read once, as views ask for settings on every frame.
      */
     public String getMetaData(String key) {
-        Object value = null;
-        Context context = MymmPay.getInstance().context;
-        try {
-            value = context.getPackageManager().getApplicationInfo(context.getPackageName(),
-                    PackageManager.GET_META_DATA).metaData.get(key);
-        } catch (PackageManager.NameNotFoundException e) {
-            e.printStackTrace();
+        if (metaData == null) {
+            Context context = MymmPay.getInstance().context;
+            try {
+                metaData = context.getPackageManager().getApplicationInfo(context.getPackageName(),
+                        PackageManager.GET_META_DATA).metaData;
+            } catch (PackageManager.NameNotFoundException e) {
+                e.printStackTrace();
+                return "0";
+            }
         }
+        Object value = metaData.get(key);
         return value == null || value.toString().isEmpty() ? "0" : value.toString();
     }
 
