@@ -58,9 +58,14 @@ public class GameRun {
         }
     }
 
+    /** The view that an activity or a dialog shows, below its window's root. */
+    public static View content(View root) {
+        return ((ViewGroup) root.findViewById(android.R.id.content)).getChildAt(0);
+    }
+
     /** Draws the launcher's loading screen frame by frame until it starts the next activity. */
     public static Intent drawLoading(Activity launcher) throws InterruptedException {
-        View view = ((ViewGroup) launcher.findViewById(android.R.id.content)).getChildAt(0);
+        View view = content(launcher.getWindow().getDecorView());
         Canvas canvas = new Canvas(Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888));
         for (int frame = 0; frame < 400; frame++) {
             view.draw(canvas);

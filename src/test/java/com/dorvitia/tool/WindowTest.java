@@ -42,10 +42,6 @@ public class WindowTest {
         GameRun.reset();
     }
 
-    static View content(View root) {
-        return ((ViewGroup) root.findViewById(android.R.id.content)).getChildAt(0);
-    }
-
     /** Lays the view out at width x height and taps it at x, y. */
     static void tap(View view, int width, int height, float x, float y) {
         view.layout(0, 0, width, height);
@@ -72,7 +68,7 @@ public class WindowTest {
         McSdkManager.getInstance().payAnswer = McSdkManager.PAID;
         Robolectric.buildActivity(AppActivity.class).setup();
         Dialog pack = ShadowDialog.getLatestDialog();
-        View window = content(pack.getWindow().getDecorView());
+        View window = GameRun.content(pack.getWindow().getDecorView());
         assertTrue(window instanceof payWidowView);
         assertEquals(Arrays.asList("点击拆红包获取50超值金币", "仅需10元"), text(window));
         tap(window, 720, 1280, 360, 910);
@@ -88,14 +84,16 @@ public class WindowTest {
         GameRun.setting("UM_NUM", "2");
         Robolectric.buildActivity(AppActivity.class).setup();
         MymmPay.getInstance().windowPay(WinPayResult.getInstance().rmb30, 6);
-        View window = content(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        View window = GameRun.content(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         assertEquals(Arrays.asList("点击拆红包花费30元购买180王者金币"), text(window));
         tap(window, 720, 1280, 360, 1040);
         tap(window, 720, 1280, 20, 20);
         assertTrue(McSdkManager.getInstance().calls.stream().noneMatch(call -> call.startsWith("mcpay")));
+        GameRun.reset();
         GameRun.setting("UM_NUM", "4");
+        Robolectric.buildActivity(AppActivity.class).setup();
         MymmPay.getInstance().windowPay(WinPayResult.getInstance().rmb20, 2);
-        window = content(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        window = GameRun.content(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         tap(window, 720, 1280, 360, 1040);
         tap(window, 720, 1280, 20, 20);
         assertEquals(2, McSdkManager.getInstance().calls.stream().filter("mcpay 7 20.0 至尊金币"::equals).count());
@@ -107,7 +105,7 @@ public class WindowTest {
         Robolectric.buildActivity(AppActivity.class).setup();
         Dialog pack = ShadowDialog.getLatestDialog();
         assertEquals(Arrays.asList("pauseGameSad"), ShadowTestJni.calls);
-        tap(content(pack.getWindow().getDecorView()), 800, 480, 400, 240);
+        tap(GameRun.content(pack.getWindow().getDecorView()), 800, 480, 400, 240);
         assertFalse(pack.isShowing());
     }
 
