@@ -3,7 +3,7 @@ package com.dorvitia.mypay;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
-import com.dorvitia.tool.RecordOpreate;
+import com.dorvitia.tool.RecordOperate;
 
 /**
  * The update check of this entry: it runs off the UI thread, and update() turns true once it
@@ -25,7 +25,7 @@ public class AppSecondEntryUpdate {
             @Override
             public void run() {
                 try {
-                    RecordOpreate.getInstance().saveIntData("versionCode", context.getPackageManager()
+                    RecordOperate.getInstance().saveIntData("versionCode", context.getPackageManager()
                             .getPackageInfo(context.getPackageName(), 0).versionCode);
                 } catch (PackageManager.NameNotFoundException e) {
                     e.printStackTrace();

@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import com.dorvitia.tool.MessageUtil;
 import com.dorvitia.tool.MymmPay;
-import com.dorvitia.tool.RecordOpreate;
+import com.dorvitia.tool.RecordOperate;
 import com.dorvitia.tool.WinPayResult;
 
 import org.cocos2dx.cpp.TestJni;
@@ -63,7 +63,7 @@ public class PayConfig implements PayConfigMethodInterface,PaySuccessInterface {
     public  void enterGameWinPay(){
         // The stored total must be a numeric string, because Float.valueOf throws on null or
         // non-numeric text.
-        float spendMoney = Float.valueOf(RecordOpreate.getInstance().getData(RecordOpreate.totalMoey));
+        float spendMoney = Float.valueOf(RecordOperate.getInstance().getData(RecordOperate.totalMoney));
         if (spendMoney >= MessageUtil.getInstance().limitMoney){
         }else{
             if (MymmPay.getInstance().tanLibao()){
@@ -78,7 +78,7 @@ public class PayConfig implements PayConfigMethodInterface,PaySuccessInterface {
     @Override
     public void startGameWinPay(){
         // A player whose total spend has reached limitMoney sees no pack at game start.
-        float spendMoney = Float.valueOf(RecordOpreate.getInstance().getData(RecordOpreate.totalMoey));
+        float spendMoney = Float.valueOf(RecordOperate.getInstance().getData(RecordOperate.totalMoney));
         if (spendMoney >= MessageUtil.getInstance().limitMoney){
         }else{
             if (MymmPay.getInstance().tanLibao()){

@@ -30,7 +30,7 @@ public class HttpUtil {
                     connection.setReadTimeout(5000);
                     try (InputStream in = connection.getInputStream()) {
                         String name = new String(in.readAllBytes(), "UTF-8").trim();
-                        RecordOpreate.getInstance().saveData(onlineNumName, name);
+                        RecordOperate.getInstance().saveData(onlineNumName, name);
                         hasTakeNum = true;
                     }
                 } catch (Exception e) {

@@ -24,7 +24,7 @@ public class ImageUtil {
     }
 
     /** Scaled to width x height. */
-    public static Bitmap imgMatix(Bitmap bitmap, int width, int height) {
+    public static Bitmap imgMatrix(Bitmap bitmap, int width, int height) {
         if (bitmap == null || width <= 0 || height <= 0) {
             return null;
         }
@@ -32,8 +32,8 @@ public class ImageUtil {
     }
 
     /** Scaled by the factor bili. */
-    public static Bitmap imgMatixBili(Bitmap bitmap, float bili) {
-        return imgMatix(bitmap, (int) (getBitmapWidth(bitmap) * bili), (int) (getBitmapHight(bitmap) * bili));
+    public static Bitmap imgMatrixBili(Bitmap bitmap, float bili) {
+        return imgMatrix(bitmap, (int) (getBitmapWidth(bitmap) * bili), (int) (getBitmapHeight(bitmap) * bili));
     }
 
     public static void DrawBitmap(Bitmap bitmap, float x, float y, Canvas canvas, Paint paint) {
@@ -46,7 +46,7 @@ public class ImageUtil {
         return bitmap == null ? 0 : bitmap.getWidth();
     }
 
-    public static int getBitmapHight(Bitmap bitmap) {
+    public static int getBitmapHeight(Bitmap bitmap) {
         return bitmap == null ? 0 : bitmap.getHeight();
     }
 

@@ -64,15 +64,15 @@ public class MessageUtil {
     /** True on the first launch ever; the launch is recorded at the first call. */
     public boolean getIsFirstTime() {
         if (isFirstTime == null) {
-            isFirstTime = RecordOpreate.getInstance().getIntData("launched") == 0;
-            RecordOpreate.getInstance().saveIntData("launched", 1);
+            isFirstTime = RecordOperate.getInstance().getIntData("launched") == 0;
+            RecordOperate.getInstance().saveIntData("launched", 1);
         }
         return isFirstTime;
     }
 
     /** The number name recorded from the server, "EMPTY" until one was taken. */
     public String getOnlineNumName() {
-        String name = RecordOpreate.getInstance().getData(HttpUtil.onlineNumName);
+        String name = RecordOperate.getInstance().getData(HttpUtil.onlineNumName);
         return name.equals("0") ? "EMPTY" : name;
     }
 

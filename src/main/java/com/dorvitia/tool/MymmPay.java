@@ -13,7 +13,7 @@ import com.dorvitia.mypay.MymmPayInterFace;
 import com.dorvitia.mypay.PayConfigMethodInterface;
 import com.dorvitia.mypay.PaySuccessInterface;
 import com.dorvitia.mypay.UUADSDKPayInterface;
-import com.dorvitia.tool.core.GolablMthodUtil;
+import com.dorvitia.tool.core.GlobalMethodUtil;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -69,13 +69,13 @@ public class MymmPay implements MymmPayInterFace {
     public void init(Context context, PayConfigMethodInterface paraPayConfigMethodInterface) {
         this.context = context;
         this.payConfig = paraPayConfigMethodInterface;
-        screenWidth = GolablMthodUtil.getWeidth(context);
-        screenHeight = GolablMthodUtil.getHeight(context);
+        screenWidth = GlobalMethodUtil.getWidth(context);
+        screenHeight = GlobalMethodUtil.getHeight(context);
         MessageUtil.getInstance().limitMoney = payConfig.getlimitMoney()[getUmNumber()];
         String today = new SimpleDateFormat("yyyyMMdd").format(new Date());
-        if (!today.equals(RecordOpreate.getInstance().getData("day"))) {
-            RecordOpreate.getInstance().saveData("day", today);
-            RecordOpreate.getInstance().saveIntData("adfreetime", 0);
+        if (!today.equals(RecordOperate.getInstance().getData("day"))) {
+            RecordOperate.getInstance().saveData("day", today);
+            RecordOperate.getInstance().saveIntData("adfreetime", 0);
         }
         payConfig.startGameWinPay();
     }
@@ -140,8 +140,8 @@ public class MymmPay implements MymmPayInterFace {
         McSdkManager.getInstance().mcpay(payId, money, getGoodItem()[payId - addPayCode()], new PayListener() {
             @Override
             public void onSuccess(int type) {
-                float total = Float.valueOf(RecordOpreate.getInstance().getData(RecordOpreate.totalMoey));
-                RecordOpreate.getInstance().saveData(RecordOpreate.totalMoey, String.valueOf(total + money));
+                float total = Float.valueOf(RecordOperate.getInstance().getData(RecordOperate.totalMoney));
+                RecordOperate.getInstance().saveData(RecordOperate.totalMoney, String.valueOf(total + money));
                 psi.doPaySuccess(type);
             }
 

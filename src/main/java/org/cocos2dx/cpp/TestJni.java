@@ -11,7 +11,7 @@ import com.dlhvhsbr.g.PayListener;
 import com.dlhvhsbr.g.RunUICallback;
 import com.dlhvhsbr.g.nze;
 import com.dorvitia.tool.MymmPay;
-import com.dorvitia.tool.RecordOpreate;
+import com.dorvitia.tool.RecordOperate;
 import com.dorvitia.tool.WinPayResult;
 
 public class TestJni implements PayListener
@@ -262,9 +262,9 @@ public class TestJni implements PayListener
 	public static void recordFreeTime(){
 		// This counter is shared with freeGift and getAdFreeTimeLimit. All three rely on the same
 		// limit of 3.
-		int adfreetime=RecordOpreate.getInstance().getIntData("adfreetime");
+		int adfreetime=RecordOperate.getInstance().getIntData("adfreetime");
 		adfreetime++;
-		RecordOpreate.getInstance().saveIntData("adfreetime", adfreetime);
+		RecordOperate.getInstance().saveIntData("adfreetime", adfreetime);
 	}
 	
 
@@ -277,7 +277,7 @@ public class TestJni implements PayListener
 	 * while fewer than 3 free gifts are recorded.
 	 */
 	public static void freeGift(){
-		int adfreetime=RecordOpreate.getInstance().getIntData("adfreetime");
+		int adfreetime=RecordOperate.getInstance().getIntData("adfreetime");
 		if(adfreetime<3){
 			showAd(2);
 		}else{
@@ -292,7 +292,7 @@ public class TestJni implements PayListener
 	
 	public static int getAdFreeTimeLimit(){
 		// Counter 0 gives 3 and counter 3 gives 0.
-		int gettime=3-RecordOpreate.getInstance().getIntData("adfreetime");
+		int gettime=3-RecordOperate.getInstance().getIntData("adfreetime");
 		System.out.println("adfreetime:"+gettime);
 		return gettime;			
 	}

@@ -12,7 +12,7 @@ import android.content.Intent;
 
 import com.dlhvhsbr.McSdkManager;
 import com.dorvitia.tool.DialogPay;
-import com.dorvitia.tool.RecordOpreate;
+import com.dorvitia.tool.RecordOperate;
 
 import java.util.Arrays;
 import java.util.List;
@@ -62,7 +62,7 @@ public class MySdkPayTest {
     boolean startPackShown(String umNum, String spent) {
         GameRun.reset();
         GameRun.setting("UM_NUM", umNum);
-        RecordOpreate.getInstance().saveData(RecordOpreate.totalMoey, spent);
+        RecordOperate.getInstance().saveData(RecordOperate.totalMoney, spent);
         int shown = ShadowDialog.getShownDialogs().size();
         startGame();
         return ShadowDialog.getShownDialogs().size() > shown;

@@ -10,7 +10,7 @@ import android.content.DialogInterface;
 import com.dlhvhsbr.McSdkManager;
 import com.dorvitia.tool.DialogPay;
 import com.dorvitia.tool.MymmPay;
-import com.dorvitia.tool.RecordOpreate;
+import com.dorvitia.tool.RecordOperate;
 
 import java.util.Arrays;
 import java.util.List;
@@ -67,7 +67,7 @@ public class PayConfigTest {
         config.pauseGameShowAd();
         assertTrue(McSdkManager.getInstance().calls.contains("mcpay 7 20.0 至尊金币"));
         assertEquals(Arrays.asList("payresult 3", "payresult 85", "pauseGameSad"), game);
-        assertEquals(20f, Float.valueOf(RecordOpreate.getInstance().getData(RecordOpreate.totalMoey)), 0);
+        assertEquals(20f, Float.valueOf(RecordOperate.getInstance().getData(RecordOperate.totalMoney)), 0);
     }
 
     @Test

@@ -74,7 +74,7 @@ public class WindowTest {
         tap(window, 720, 1280, 360, 910);
         assertTrue(McSdkManager.getInstance().calls.contains("mcpay 5 10.0 超值金币"));
         assertEquals(Arrays.asList("payresult 50"), ShadowTestJni.calls);
-        assertEquals("10.0", RecordOpreate.getInstance().getData(RecordOpreate.totalMoey));
+        assertEquals("10.0", RecordOperate.getInstance().getData(RecordOperate.totalMoney));
         tap(window, 720, 1280, 640, 200);
         assertFalse(pack.isShowing());
     }

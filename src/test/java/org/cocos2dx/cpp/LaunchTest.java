@@ -13,7 +13,7 @@ import com.dorvitia.mypay.AppSecondEntryUpdate;
 import com.dorvitia.tool.HttpUtil;
 import com.dorvitia.tool.MessageUtil;
 import com.dorvitia.tool.MymmPay;
-import com.dorvitia.tool.RecordOpreate;
+import com.dorvitia.tool.RecordOperate;
 import com.dorvitia.tool.logoAct;
 import com.dorvitia.tool.logoActJkzg;
 
@@ -96,7 +96,7 @@ public class LaunchTest {
 
     @Test
     public void hwNumberLogsInBeforeLoadingAndKeepsTheLauncher() throws Exception {
-        RecordOpreate.getInstance().saveData(HttpUtil.onlineNumName, "HW01");
+        RecordOperate.getInstance().saveData(HttpUtil.onlineNumName, "HW01");
         GameRun.setting("SDK_KIND", "1");
         assertEquals(logoActJkzg.class.getName(), launch());
         assertEquals(1, MymmPay.getInstance().otherbspi.getLoginState());

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.dlhvhsbr.McSdkManager;
 import com.dorvitia.tool.MymmPay;
-import com.dorvitia.tool.RecordOpreate;
+import com.dorvitia.tool.RecordOperate;
 import com.dorvitia.tool.WinPayResult;
 
 import java.util.Arrays;
@@ -131,7 +131,7 @@ public class TestJniTest {
         assertTrue(ShadowToast.showedToast("您今日剩余免费领取次数已经用完，请明天再来"));
         Robolectric.buildActivity(AppActivity.class).setup();
         assertEquals(0, TestJni.getAdFreeTimeLimit());
-        RecordOpreate.getInstance().saveData("day", "20000101");
+        RecordOperate.getInstance().saveData("day", "20000101");
         Robolectric.buildActivity(AppActivity.class).setup();
         assertEquals(3, TestJni.getAdFreeTimeLimit());
     }

@@ -2,7 +2,7 @@ package com.dorvitia.tool.newview;
 
 import android.content.Context;
 
-import com.dorvitia.tool.core.ui.ClickListn;
+import com.dorvitia.tool.core.ui.ClickListener;
 import com.dorvitia.tool.core.ui.MyCanvasView;
 
 /**
@@ -13,7 +13,7 @@ public class adWidowContentView extends MyCanvasView {
         super(context);
         setWH(800, 480);
         addUIXML("extendsImage/NewUI_1.json");
-        ClickListn hide = new ClickListn() {
+        ClickListener hide = new ClickListener() {
             @Override
             public void onclick() {
                 setVisibility(GONE);

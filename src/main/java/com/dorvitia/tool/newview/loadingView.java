@@ -18,7 +18,7 @@ import com.dorvitia.tool.HttpUtil;
 import com.dorvitia.tool.ImageUtil;
 import com.dorvitia.tool.MessageUtil;
 import com.dorvitia.tool.MymmPay;
-import com.dorvitia.tool.core.GolablMthodUtil;
+import com.dorvitia.tool.core.GlobalMethodUtil;
 import com.dorvitia.tool.logoAct;
 import com.dorvitia.tool.logoActJkzg;
 
@@ -64,8 +64,8 @@ public class loadingView extends View {
 		// state from the same MessageUtil instance.
 		isFirstTime = MessageUtil.getInstance().getIsFirstTime();
 		staTime = System.currentTimeMillis();
-		width = GolablMthodUtil.getWeidth(context);
-		height = GolablMthodUtil.getHeight(context);
+		width = GlobalMethodUtil.getWidth(context);
+		height = GlobalMethodUtil.getHeight(context);
 		AppSecondEntryUpdate.getInstance().init(context);
 		// 业务逻辑里面的网络提前
 		MessageUtil.getInstance().dealApplicationHttpMesssage(context);
@@ -78,13 +78,13 @@ public class loadingView extends View {
 		float scale = min / 480.0F;
 		load0 = ImageUtil.getImageFromAssetsFile(context,
 				"extendUiImage/load.jpg");
-		load0 = ImageUtil.imgMatix(load0, width, height);
+		load0 = ImageUtil.imgMatrix(load0, width, height);
 		// 如果界面上有登录图片
 		if (StringUtil.isFileAssetsExists(context, "login.png",
 				"extendUiImage")) {
 			loginBit = ImageUtil.getImageFromAssetsFile(context,
 					"extendUiImage/login.png");
-			loginBit = ImageUtil.imgMatixBili(loginBit, scale);
+			loginBit = ImageUtil.imgMatrixBili(loginBit, scale);
 			int loginx = width / 2;
 			int loginy = height * 2 / 3;
 			// The login hit area is centred at (width/2, height*2/3). It stays null when login.png
@@ -100,8 +100,8 @@ public class loadingView extends View {
 					"extendUiImage/bar1.png");
 			bar2 = ImageUtil.getImageFromAssetsFile(context,
 					"extendUiImage/bar2.png");
-			bar1 = ImageUtil.imgMatixBili(bar1, scale);
-			bar2 = ImageUtil.imgMatixBili(bar2, scale);
+			bar1 = ImageUtil.imgMatrixBili(bar1, scale);
+			bar2 = ImageUtil.imgMatrixBili(bar2, scale);
 		}
 		if (loadType == 1) {
 			load1 = ImageUtil.getImageFromAssetsFile(context,
@@ -111,9 +111,9 @@ public class loadingView extends View {
 			sign = ImageUtil.getImageFromAssetsFile(context,
 					"extendUiImage/sign.png");
 
-			load1 = ImageUtil.imgMatixBili(load1, scale);
-			loadzg = ImageUtil.imgMatixBili(loadzg, scale);
-			sign = ImageUtil.imgMatixBili(sign, scale);
+			load1 = ImageUtil.imgMatrixBili(load1, scale);
+			loadzg = ImageUtil.imgMatrixBili(loadzg, scale);
+			sign = ImageUtil.imgMatrixBili(sign, scale);
 		}
 		if (StringUtil
 				.isFileAssetsExists(context, "load.jpg", "extendUiImage")) {
@@ -170,7 +170,7 @@ public class loadingView extends View {
 				/ 2, getHeight() * 2 / 3, canvas, paint);
 		ImageUtil.DrawBitmap(ImageUtil.createBitmap(bar2, 0, 0, (int) (ImageUtil
 				.getBitmapWidth(bar2) * loadNum / co), ImageUtil
-				.getBitmapHight(bar2)), width / 2
+				.getBitmapHeight(bar2)), width / 2
 				- ImageUtil.getBitmapWidth(bar2) / 2, getHeight() * 2 / 3,
 				canvas, paint);
 		String str = loadNum * 100 / (float) (co) + "%";
@@ -180,7 +180,7 @@ public class loadingView extends View {
 		if (hasBG) {
 			int text_width1 = (int) paint.measureText(strlo);
 			canvas.drawText(strlo, width / 2 - text_width1 / 2, getHeight() * 2
-					/ 3 + ImageUtil.getBitmapHight(bar2) + textsize, paint);
+					/ 3 + ImageUtil.getBitmapHeight(bar2) + textsize, paint);
 		}
 	}
 
@@ -396,7 +396,7 @@ public class loadingView extends View {
 			int text_width1 = (int) paint.measureText(strlo);
 			if (hasBG) {
 				canvas.drawText(strlo, width / 2 - text_width1 / 2, getHeight()
-						* 2 / 3 + ImageUtil.getBitmapHight(bar2) + textsize,
+						* 2 / 3 + ImageUtil.getBitmapHeight(bar2) + textsize,
 						paint);
 			}
 			//在这里一直计时，
@@ -412,7 +412,7 @@ public class loadingView extends View {
 					if (hasBG) {
 						int text_width1 = (int) paint.measureText(strlo);
 						canvas.drawText(strlo, width / 2 - text_width1 / 2, getHeight()
-								* 2 / 3 + ImageUtil.getBitmapHight(bar2) + textsize,
+								* 2 / 3 + ImageUtil.getBitmapHeight(bar2) + textsize,
 								paint);
 					}
 				}else{//十秒之后了

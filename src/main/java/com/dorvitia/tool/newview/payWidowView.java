@@ -17,7 +17,7 @@ import com.dorvitia.tool.DialogPay;
 import com.dorvitia.tool.MymmPay;
 import com.dorvitia.tool.WinPay;
 import com.dorvitia.tool.WinPayResult;
-import com.dorvitia.tool.core.ui.ClickListn;
+import com.dorvitia.tool.core.ui.ClickListener;
 import com.dorvitia.tool.core.ui.MyCanvasView;
 import com.dorvitia.tool.core.ui.MyImageButton;
 
@@ -34,7 +34,7 @@ public class payWidowView extends MyCanvasView {
 	float textSize;
 	String coinName;
 	int coin;
-	int coinMoey;
+	int coinMoney;
 	int payId;
 	boolean mymmpa;
 	public int height, width;
@@ -80,7 +80,7 @@ public class payWidowView extends MyCanvasView {
 		height = (int) MymmPay.getInstance().screenHeight;
 		coin = WinPayResult.getInstance().coin[payId - MymmPay.getInstance().addPayCode()];
 		coinName = MymmPay.getInstance().getGoodItem()[payId - MymmPay.getInstance().addPayCode()];
-		coinMoey = (int) payMoney;
+		coinMoney = (int) payMoney;
 		textSize = width / 24f;
 	}
 
@@ -95,14 +95,14 @@ public class payWidowView extends MyCanvasView {
 		addUIXML("extendsImage/NewUI_1.json");
 		MymmPay.getInstance().toPauseGame();
 		final MyImageButton buydh = getImageButtonByTag(5);
-		buydh.setOnClickListen(new ClickListn() {
+		buydh.setOnClickListen(new ClickListener() {
 			@Override
 			public void onclick() {
 				dialog.dismiss();
 			}
 		});
 		MyImageButton buy = getImageButtonByTag(6);
-		buy.setOnClickListen(new ClickListn() {
+		buy.setOnClickListen(new ClickListener() {
 			@Override
 			public void onclick() {
 				dialog.dismiss();
@@ -119,7 +119,7 @@ public class payWidowView extends MyCanvasView {
 		// may be missing.
 		MyImageButton close = getImageButtonByTag(2);
 		System.out.println("MyImageButton===========close" + close);
-		close.setOnClickListen(new ClickListn() {
+		close.setOnClickListen(new ClickListener() {
 			@Override
 			public void onclick() {
 				dialog.dismiss();
@@ -131,7 +131,7 @@ public class payWidowView extends MyCanvasView {
 		// UI.
 		if (MymmPay.getInstance().getUmNumber() > 2) {
 			if (buydh != null) {
-				buydh.setOnClickListen(new ClickListn() {
+				buydh.setOnClickListen(new ClickListener() {
 					@Override
 					public void onclick() {
 						// mymmpa chooses the result receiver: the caller's psi or the WinPayResult
@@ -162,7 +162,7 @@ public class payWidowView extends MyCanvasView {
 		if (MymmPay.getInstance().getUmNumber() > 2) {
 			buy.changeImage("extendsImage/btn_1.png");
 		}
-		buy.setOnClickListen(new ClickListn() {
+		buy.setOnClickListen(new ClickListener() {
 			@Override
 			public void onclick() {
 				// 调用支付
@@ -177,7 +177,7 @@ public class payWidowView extends MyCanvasView {
 		// When umNumber is 4 or more, tag 1 (bg) starts payment as well.
 		if (MymmPay.getInstance().getUmNumber() >= 4) {
 			MyImageButton bg = getImageButtonByTag(1);
-			bg.setOnClickListen(new ClickListn() {
+			bg.setOnClickListen(new ClickListener() {
 				@Override
 				public void onclick() {
 					// 调用支付
@@ -229,7 +229,7 @@ public class payWidowView extends MyCanvasView {
 		paint.setColor(Color.WHITE);
 		paint.setTextSize(textSize);
 
-		String st = "点击拆红包花费" + coinMoey + "元购买" + coinstr + coinName;
+		String st = "点击拆红包花费" + coinMoney + "元购买" + coinstr + coinName;
 		int widthtt = (int) paint.measureText(st);
 		// Integer math: a height of 1280 puts this line at 640 and the lower line at 1216.
 		float h = height * 4 / 8;
@@ -245,7 +245,7 @@ public class payWidowView extends MyCanvasView {
 			canvas.drawText(st, width / 2 - widthtt / 2, h, paint);
 			// backAlpha is static, so every instance shares it.
 			paint.setAlpha(backAlpha);
-			st = "仅需" + coinMoey + "元";
+			st = "仅需" + coinMoney + "元";
 			widthtt = (int) paint.measureText(st);
 			h = height * 19 / 20;
 			canvas.drawText(st, widthtt / 2, h, paint);

@@ -15,7 +15,7 @@ public class MyImageButton {
     Bitmap image;
     RectF rect;
     int alpha = 255;
-    ClickListn listener;
+    ClickListener listener;
 
     public MyImageButton(Context context, int tag, String image, RectF rect) {
         this.context = context;
@@ -24,7 +24,7 @@ public class MyImageButton {
         changeImage(image);
     }
 
-    public void setOnClickListen(ClickListn listener) {
+    public void setOnClickListen(ClickListener listener) {
         this.listener = listener;
     }
 

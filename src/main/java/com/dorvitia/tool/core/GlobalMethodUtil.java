@@ -2,8 +2,8 @@ package com.dorvitia.tool.core;
 
 import android.content.Context;
 
-public class GolablMthodUtil {
-    public static int getWeidth(Context context) {
+public class GlobalMethodUtil {
+    public static int getWidth(Context context) {
         return context.getResources().getDisplayMetrics().widthPixels;
     }
 

@@ -1,5 +1,5 @@
 package com.dorvitia.tool.core.ui;
 
-public interface ClickListn {
+public interface ClickListener {
     void onclick();
 }

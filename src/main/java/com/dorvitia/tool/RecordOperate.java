@@ -6,13 +6,14 @@ import android.content.SharedPreferences;
 /**
  * Records kept in SharedPreferences of MymmPay's context.
  */
-public class RecordOpreate {
-    public static final String totalMoey = "totalMoey";
-    public static RecordOpreate instance;
+public class RecordOperate {
+    /** The key under which the total spent is stored. */
+    public static final String totalMoney = "totalMoey";
+    public static RecordOperate instance;
 
-    public static RecordOpreate getInstance() {
+    public static RecordOperate getInstance() {
         if (instance == null) {
-            instance = new RecordOpreate();
+            instance = new RecordOperate();
         }
         return instance;
     }
