@@ -105,7 +105,7 @@ public class GameRun {
         McSdkManager.instance = null;
         TestJni.instance = null;
         TestJni.rlt = false;
-        TestJni.lvn = 0;
+        TestJni.levelCount = 0;
         logoAct.setLoadMiGu(false);
         ShadowTestJni.calls.clear();
         RuntimeEnvironment.getApplication().onCreate();

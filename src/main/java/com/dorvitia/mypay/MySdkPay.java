@@ -77,7 +77,7 @@ public class MySdkPay {
      * array index, so payId 105 with an offset of 100 reads entry 5, and an id outside the arrays
      * throws.
      */
-    public void pay(final TestJni activity, Object payId){
+    public void pay(final TestJni listener, Object payId){
         //----SDK支付
         MymmPay.payId = ((Integer)payId).intValue();
         float money = MymmPay.getInstance().getTmoney()[MymmPay.getInstance().getPayId() - MymmPay.getInstance().addPayCode()];
@@ -86,11 +86,11 @@ public class MySdkPay {
         McSdkManager.getInstance().mcpay(MymmPay.getInstance().getPayId(), money, itemName, new PayListener() {
             @Override
             public void onSuccess(int type) {
-                activity.onSuccess(type);
+                listener.onSuccess(type);
             }
             @Override
             public void onFalse(int type) {
-                activity.onFalse(type);
+                listener.onFalse(type);
                 // When getGGValue() is at least 1, ad 7 shows 2 000 ms after a failed or cancelled
                 // payment.
                 if (McSdkManager.getInstance().getGGValue()>=1){
@@ -105,7 +105,7 @@ public class MySdkPay {
             }
             @Override
             public void onCancel(int type) {
-                activity.onCancel(type);
+                listener.onCancel(type);
                 if (McSdkManager.getInstance().getGGValue()>=1){
                     new Handler().postDelayed(new Runnable() {
                         @Override
@@ -133,8 +133,8 @@ public class MySdkPay {
         }
     }
     /**
-     * isRun and lastCheckTime must be set before abcd starts, or its loop exits at once or counts
-     * from a stale time. The count restarts at zero on every pause.
+     * isRun and lastCheckTime must be set before countBackgroundTime starts, or its loop exits at
+     * once or counts from a stale time. The count restarts at zero on every pause.
      */
     public void onPause(){
         McSdkManager.getInstance().onPause();
@@ -142,7 +142,7 @@ public class MySdkPay {
         lastCheckTime = System.currentTimeMillis();
         backgroundCount = 0;
         if (!isClickAd){
-            abcd(context);
+            countBackgroundTime(context);
         }
     }
     long lastCheckTime;
@@ -154,7 +154,7 @@ public class MySdkPay {
      判断应用是否在前台
      统计backgroundCount的次数，每次增加1代表应用退到后台的时间增加1秒
      */
-    public void abcd(final Context context) {
+    public void countBackgroundTime(final Context context) {
         new Thread(new Runnable() {
             @Override
             public void run() {

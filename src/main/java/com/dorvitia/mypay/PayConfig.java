@@ -130,8 +130,8 @@ public class PayConfig implements PayConfigMethodInterface,PaySuccessInterface {
     }
 
     @Override
-    public void freeResult(boolean paraIsCanClick, int date, int coinNum) {
-        //date 领取的是第几个礼包的金币
+    public void freeResult(boolean paraIsCanClick, int giftIndex, int coinNum) {
+        //giftIndex 领取的是第几个礼包的金币
         if (paraIsCanClick){
             System.out.println("恭喜免费领取成功");
             // This needs MymmPay initialised with a context, and a call on a Looper thread.
@@ -139,10 +139,10 @@ public class PayConfig implements PayConfigMethodInterface,PaySuccessInterface {
         }else{
             System.out.println("领取失败");
         }
-        System.out.println("tiem========"+date);
+        System.out.println("tiem========"+giftIndex);
         int umNum = Integer.valueOf(MymmPay.getInstance().getUmNum());
-        // Only date 1 triggers a follow-up window. umNum 1 and values above 4 show nothing.
-        if (date == 1){
+        // Only gift 1 triggers a follow-up window. umNum 1 and values above 4 show nothing.
+        if (giftIndex == 1){
             //第一个免费礼包领取后立即弹礼包
             if (umNum == 1 ){
             }else if(umNum  == 2){

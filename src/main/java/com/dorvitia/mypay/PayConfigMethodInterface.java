@@ -12,7 +12,7 @@ public interface PayConfigMethodInterface {
 
     void startGameWinPay();
 
-    void freeResult(boolean paraIsCanClick, int date, int coinNum);
+    void freeResult(boolean paraIsCanClick, int giftIndex, int coinNum);
 
     void exitGame();
 

@@ -360,9 +360,9 @@ public class TestJni implements PayListener
 	public static void androidLog(int num){
 		System.out.println("num:"+num);
 	}
-	public static int getAndroidRandom(int levelmAX){
-		// The result is in 0 to levelmAX − 1. A levelmAX of 0 or 1 always gives 0.
-		int rand=(int)(Math.random()*levelmAX);
+	public static int getAndroidRandom(int max){
+		// The result is in 0 to max − 1. A max of 0 or 1 always gives 0.
+		int rand=(int)(Math.random()*max);
 		System.out.println("random======="+rand);
 		return rand;
 	}
@@ -376,8 +376,8 @@ public class TestJni implements PayListener
 				if(McSdkManager.getInstance().getGGValue()==1){
 					showAd(6);
 				}else if(McSdkManager.getInstance().getGGValue()>=2){
-					double gta=Math.random()*100;
-					if(gta<60){
+					double chance=Math.random()*100;
+					if(chance<60){
 						showAd(6);
 					}else{
 						showAd(6);
@@ -388,16 +388,16 @@ public class TestJni implements PayListener
 		
 	}
 	
-	static int lvn=0;
-	public static void overAndLevelGame(final int leven){
+	static int levelCount=0;
+	public static void overAndLevelGame(final int level){
 		
 		if(McSdkManager.getInstance().getGGValue()==1){
 			// show an ad on every second call
-			lvn++;
-			// lvn is static, so the count carries across levels. With value 1, ads appear on calls
-			// 2, 4, 6 and so on.
-			if(lvn>=2) {
-				lvn=0;
+			levelCount++;
+			// levelCount is static, so the count carries across levels. With value 1, ads appear on
+			// calls 2, 4, 6 and so on.
+			if(levelCount>=2) {
+				levelCount=0;
 				showAd(5);
 
 			}
@@ -444,10 +444,10 @@ public class TestJni implements PayListener
 	
 	public static int getRandom(int r){
 		// The argument r plays no part in the result, which comes from LiBaoGL.
-		int rando = MymmPay.getInstance().getRandomNum(WinPayResult.getInstance().LiBaoGL);
+		int index = MymmPay.getInstance().getRandomNum(WinPayResult.getInstance().LiBaoGL);
 		
-		System.out.println("r-----------::"+rando);
-		return rando;
+		System.out.println("r-----------::"+index);
+		return index;
 	}
 	
 	

@@ -192,15 +192,15 @@ public class loadingView extends View {
 		if (logoAct.isLoadMiGu()) {
 			new Handler().postDelayed(new Runnable() {
 				public void run() {
-					Class cjzlogo = null;
+					Class activityClass = null;
 					try {
-						cjzlogo = Class
+						activityClass = Class
 								.forName("cn.cmgame.billing.api.GameOpenActivity");
 					} catch (ClassNotFoundException e) {
 						e.printStackTrace();
 					}
 					Intent intent = new Intent(loadingView.this.context,
-							cjzlogo);
+							activityClass);
 					loadingView.this.context.startActivity(intent);
 					// With an HW prefix this activity stays open under the new one. Any other
 					// prefix finishes it.

@@ -19,17 +19,17 @@ public class paySucceInte implements PayListener {
 	}
 
 	@Override
-	public void onSuccess(int arg0) {
-		TestJni.getFreePayResultById(arg0);
+	public void onSuccess(int payId) {
+		TestJni.getFreePayResultById(payId);
 	}
 
 	@Override
-	public void onFalse(int arg0) {
+	public void onFalse(int payId) {
 
 	}
 
 	@Override
-	public void onCancel(int arg0) {
+	public void onCancel(int payId) {
 
 	}
 }
