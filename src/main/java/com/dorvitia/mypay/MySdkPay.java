@@ -79,7 +79,7 @@ public class MySdkPay {
      */
     public void pay(final TestJni listener, Object payId){
         //----SDK支付
-        MymmPay.payId = ((Integer)payId).intValue();
+        MymmPay.payId = (Integer) payId;
         float money = MymmPay.getInstance().getTmoney()[MymmPay.getInstance().getPayId() - MymmPay.getInstance().addPayCode()];
         String itemName = MymmPay.getInstance().getGoodItem()[MymmPay.getInstance().getPayId() - MymmPay.getInstance().addPayCode()];
         // 调用支付并设置回调
@@ -161,7 +161,7 @@ public class MySdkPay {
                 while (isRun){
                     if(System.currentTimeMillis() - lastCheckTime >= 1000) {
                         lastCheckTime = System.currentTimeMillis();
-                        ActivityManager am = (ActivityManager) context.getSystemService(context.ACTIVITY_SERVICE);
+                        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
                         List<ActivityManager.RunningAppProcessInfo> processInfoList = am.getRunningAppProcesses();
                         for (ActivityManager.RunningAppProcessInfo processInfo : processInfoList) {
                             if (processInfo.processName.equals(context.getPackageName())) {

@@ -18,15 +18,16 @@ public class ADAdcontentView {
         try {
             Class viewClass = Class
                     .forName("com.dorvitia.tool.newview.adWidowContentView");
-            Class[] paramTypes = { Context.class, Integer.TYPE };
-            Object[] params = { paraContext, Integer.valueOf(paraInt) };
-            this.adView = ((View) viewClass.getConstructor(paramTypes)
-                    .newInstance(params));
+            Class[] paramTypes = { Context.class, int.class };
+            Object[] params = { paraContext, paraInt };
+            this.adView = (View) viewClass.getConstructor(paramTypes)
+                    .newInstance(params);
 
         } catch (Exception e) {
             e.printStackTrace();
         }
-        this.layoutParams = new FrameLayout.LayoutParams(-2, -2);
+        this.layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
+                FrameLayout.LayoutParams.WRAP_CONTENT);
         ((Activity) paraContext).addContentView(this.adView,
                 this.layoutParams);
     }

@@ -143,7 +143,6 @@ public class TestJni implements PayListener
 	 * then noAwardAD runs.
 	 */
 	public static void showAd(final int type){
-		final int adType=type;
 		McUIManager.getInstance().runUiThead(new RunUICallback() {
 			@Override
 			public void uiCallBack()
@@ -151,9 +150,9 @@ public class TestJni implements PayListener
 				// Reset on each call, so the "not ready" toast appears at most once per showAd
 				// request.
 				showTip=false;
-				if(adType<4) {
+				if(type<4) {
 					if(McSdkManager.getInstance().getGGValue()==0){
-						paySuccess(adType);
+						paySuccess(type);
 					}else{
 						 McSdkManager.getInstance().hv(new nze(){
 								@Override
@@ -170,7 +169,7 @@ public class TestJni implements PayListener
 								}
 								@Override
 								public void onCompleteAward() {
-									paySuccess(adType);
+									paySuccess(type);
 								}
 								@Override
 								public void onClose(boolean isCompleteClick) {
@@ -182,10 +181,10 @@ public class TestJni implements PayListener
 				           });         
 					}
 					
-				}else if(adType==8){
+				}else if(type==8){
 					new Handler().postDelayed(new Runnable() {
 						public void run() {
-							noAwardAD(adType);
+							noAwardAD(type);
 						}
 					}, 1000);
 					
@@ -194,7 +193,7 @@ public class TestJni implements PayListener
 
 					new Handler().postDelayed(new Runnable() {
 						public void run() {
-							noAwardAD(adType);
+							noAwardAD(type);
 						}
 					}, 500);
 
@@ -307,7 +306,7 @@ public class TestJni implements PayListener
 			{
 				public void run()
 				{
-					Toast.makeText(AppActivity.context, "请先通关前面的关卡",Toast. LENGTH_SHORT).show();
+					Toast.makeText(AppActivity.context, "请先通关前面的关卡",Toast.LENGTH_SHORT).show();
 				}
 			});	
 		}
@@ -318,7 +317,7 @@ public class TestJni implements PayListener
 		{
 			public void run()
 			{
-				Toast.makeText(AppActivity.context, tip,Toast. LENGTH_SHORT).show();;
+				Toast.makeText(AppActivity.context, tip,Toast.LENGTH_SHORT).show();
 			}
 		});
 	}

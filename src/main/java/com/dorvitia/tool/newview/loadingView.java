@@ -173,7 +173,7 @@ public class loadingView extends View {
 				.getBitmapHeight(bar2)), width / 2
 				- ImageUtil.getBitmapWidth(bar2) / 2, getHeight() * 2 / 3,
 				canvas, paint);
-		String str = loadNum * 100 / (float) (co) + "%";
+		String str = loadNum * 100 / co + "%";
 		String strlo = "正在加载初始化资源..." + str;
 		if (loadNum >= co)
 			strlo = "资源加载完毕正在启动游戏...";

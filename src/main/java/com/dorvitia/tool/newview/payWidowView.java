@@ -261,8 +261,6 @@ public class payWidowView extends MyCanvasView {
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		float x = event.getX();
-		float y = event.getY();
 		invalidate();
 		return super.onTouchEvent(event);
 	}
