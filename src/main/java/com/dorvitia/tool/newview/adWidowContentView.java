@@ -19,7 +19,7 @@ public class adWidowContentView extends MyCanvasView {
                 setVisibility(GONE);
             }
         };
-        getImageButtonByTag(5).setOnClickListen(hide);
-        getImageButtonByTag(6).setOnClickListen(hide);
+        getImageButtonByTag(5).setOnClickListener(hide);
+        getImageButtonByTag(6).setOnClickListener(hide);
     }
 }

@@ -95,14 +95,14 @@ public class payWidowView extends MyCanvasView {
 		addUIXML("extendsImage/NewUI_1.json");
 		MymmPay.getInstance().toPauseGame();
 		final MyImageButton buydh = getImageButtonByTag(5);
-		buydh.setOnClickListen(new ClickListener() {
+		buydh.setOnClickListener(new ClickListener() {
 			@Override
 			public void onclick() {
 				dialog.dismiss();
 			}
 		});
 		MyImageButton buy = getImageButtonByTag(6);
-		buy.setOnClickListen(new ClickListener() {
+		buy.setOnClickListener(new ClickListener() {
 			@Override
 			public void onclick() {
 				dialog.dismiss();
@@ -119,7 +119,7 @@ public class payWidowView extends MyCanvasView {
 		// may be missing.
 		MyImageButton close = getImageButtonByTag(2);
 		System.out.println("MyImageButton===========close" + close);
-		close.setOnClickListen(new ClickListener() {
+		close.setOnClickListener(new ClickListener() {
 			@Override
 			public void onclick() {
 				dialog.dismiss();
@@ -131,7 +131,7 @@ public class payWidowView extends MyCanvasView {
 		// UI.
 		if (MymmPay.getInstance().getUmNumber() > 2) {
 			if (buydh != null) {
-				buydh.setOnClickListen(new ClickListener() {
+				buydh.setOnClickListener(new ClickListener() {
 					@Override
 					public void onclick() {
 						// mymmpa chooses the result receiver: the caller's psi or the WinPayResult
@@ -162,7 +162,7 @@ public class payWidowView extends MyCanvasView {
 		if (MymmPay.getInstance().getUmNumber() > 2) {
 			buy.changeImage("extendsImage/btn_1.png");
 		}
-		buy.setOnClickListen(new ClickListener() {
+		buy.setOnClickListener(new ClickListener() {
 			@Override
 			public void onclick() {
 				// 调用支付
@@ -177,7 +177,7 @@ public class payWidowView extends MyCanvasView {
 		// When umNumber is 4 or more, tag 1 (bg) starts payment as well.
 		if (MymmPay.getInstance().getUmNumber() >= 4) {
 			MyImageButton bg = getImageButtonByTag(1);
-			bg.setOnClickListen(new ClickListener() {
+			bg.setOnClickListener(new ClickListener() {
 				@Override
 				public void onclick() {
 					// 调用支付

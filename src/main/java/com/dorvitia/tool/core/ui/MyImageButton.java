@@ -24,7 +24,7 @@ public class MyImageButton {
         changeImage(image);
     }
 
-    public void setOnClickListen(ClickListener listener) {
+    public void setOnClickListener(ClickListener listener) {
         this.listener = listener;
     }
 
