@@ -100,6 +100,7 @@ public class GameRun {
         AppSecondEntryUpdate.instance = null;
         PayConfig.instance = null;
         WinPayResult.instance = null;
+        WinPayResult.addPayCode = 0;
         UUADSDKPay.instance = null;
         UUADSDKPay.initOnce = false;
         McSdkManager.instance = null;

@@ -146,7 +146,7 @@ public class MySdkPay {
         }
     }
     long lastCheckTime;
-    boolean isRun;
+    volatile boolean isRun;
     int backgroundCount;
 
     public static boolean isClickAd;

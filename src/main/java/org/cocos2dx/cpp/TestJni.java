@@ -90,8 +90,8 @@ public class TestJni implements PayListener
 				{
 					// A GG value of 0 grants the reward at once, with no ad shown.
 					if(McSdkManager.getInstance().getGGValue()==0){
-						// onSuccess adds addPayCode again, so the coin index becomes pindex + 2 ×
-						// addPayCode. A payid of 999 takes the three-free-items path instead.
+						// onSuccess takes the offset back off. A payid of 999 takes the three-free-items
+						// path instead.
 						getInstance().onSuccess(pindex+WinPayResult.addPayCode);
 					}else{
 
@@ -208,7 +208,7 @@ public class TestJni implements PayListener
 	}
 
 	/**
-	 * Deal 0 doubles the score. Deal 1 pays coin[pindex + addPayCode]. Deal 2 gives a gift and
+	 * Deal 0 doubles the score. Deal 1 pays coin[pindex]. Deal 2 gives a gift and
 	 * counts toward the free limit. Deal 3 gives a gift without counting.
 	 */
 	public static void paySuccess(int deal){
@@ -224,7 +224,7 @@ public class TestJni implements PayListener
 		
 	
 		if(deal==1){
-			payresult(WinPayResult.getInstance().coin[pindex+WinPayResult.addPayCode]);
+			payresult(WinPayResult.getInstance().coin[pindex]);
 		}
 		if(deal==3){
 			freeGift(deal);
@@ -232,7 +232,7 @@ public class TestJni implements PayListener
 		if(deal==0){
 			McUIManager.getInstance().toastShow("恭喜你获得双倍积分");
 		}else{
-			if(deal==0){
+			if(deal==1){
 				McUIManager.getInstance().toastShow("免费复活成功");
 			}
 			
@@ -324,8 +324,8 @@ public class TestJni implements PayListener
 	
 	
 	/**
-	 * Called from Java with payid already offset by addPayCode. The coin lookup adds the offset
-	 * once more.
+	 * Called from Java with payid already offset by addPayCode. The coin lookup takes the offset
+	 * off.
 	 */
 	public void onSuccess(int payid) {
 		if(payid==999){
@@ -336,7 +336,7 @@ public class TestJni implements PayListener
 			freepayresult(2,1);
 			MymmPay.getInstance().toastShow("恭喜免费获取复活、鲜果盛宴、时间沙漏各一个");
 		}else{
-			payresult(WinPayResult.getInstance().coin[WinPayResult.addPayCode+payid]);
+			payresult(WinPayResult.getInstance().coin[payid-WinPayResult.addPayCode]);
 			MymmPay.getInstance().toastShow("成功");
 		}
 		
@@ -346,12 +346,12 @@ public class TestJni implements PayListener
 	}
 
 	public void onFalse(int payid) {
-		payresultFalse(WinPayResult.getInstance().coin[WinPayResult.addPayCode+payid]);
+		payresultFalse(WinPayResult.getInstance().coin[payid-WinPayResult.addPayCode]);
 
 	}
 	
 	public void onCancel(int payid) {
-		payresultFalse(WinPayResult.getInstance().coin[WinPayResult.addPayCode+payid]);
+		payresultFalse(WinPayResult.getInstance().coin[payid-WinPayResult.addPayCode]);
 	
 	
 	}

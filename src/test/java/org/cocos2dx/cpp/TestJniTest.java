@@ -52,6 +52,11 @@ public class TestJniTest {
         GameRun.idle(0);
         assertEquals(Arrays.asList("payresult 23", "payresult 36"), game);
         assertTrue(sdk.calls.contains("video"));
+        WinPayResult.addPayCode = 100;
+        TestJni.pay(2);
+        TestJni.showAd(1);
+        GameRun.idle(0);
+        assertEquals(Arrays.asList("payresult 11", "payresult 11"), game.subList(2, 4));
     }
 
     @Test
